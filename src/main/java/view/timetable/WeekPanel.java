@@ -55,6 +55,9 @@ public final class WeekPanel extends JPanel {
 		Calendar date = Calendar.getInstance();
 		monday = (Calendar) weekStart.clone();
 		date = (Calendar) weekStart.clone();
+		// Columns run Monday to Sunday whatever the locale's first day of the week, so that
+		// DAY_OF_WEEK 8 below is the Sunday after this Monday.
+		date.setFirstDayOfWeek(Calendar.MONDAY);
 
 		// shift to the Monday of the same week
 		final int dayOfWeek = monday.get(Calendar.DAY_OF_WEEK);
