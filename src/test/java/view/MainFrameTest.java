@@ -2,6 +2,7 @@ package view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -73,6 +74,8 @@ public class MainFrameTest {
 		assertArrayEquals(new int[] { 337, 373 }, redRows(209));
 		click(button(pane, "Previous week"));
 		assertArrayEquals(NO_BLOCK, redRows(209));
+		// Packed or in a scroll pane, the week is as wide as its grid, which ends at x 1050.
+		assertTrue(find(pane, WeekPanel.class).get(0).getPreferredSize().width > 1050);
 	}
 
 	@Test

@@ -30,17 +30,15 @@ public final class ShowRoomsDialog extends JDialog implements ActionListener {
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
 		String[] rooms = this.mainFrame.getTimeTableController().roomsToString();
-		// When the controller returns null, no list is built and the dialog shows only the button.
-		if (rooms != null) {
-			roomList = new JList(rooms);
-			roomList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-			roomList.setLayoutOrientation(JList.VERTICAL);
+		// When the controller returns null, the list starts empty and Refresh fills it.
+		roomList = new JList(rooms != null ? rooms : new String[0]);
+		roomList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+		roomList.setLayoutOrientation(JList.VERTICAL);
 
-			JScrollPane scrollPane = new JScrollPane(roomList);
-			scrollPane.setPreferredSize(new Dimension(400, 150));
-			scrollPane.setAlignmentX(0.5f);
-			panel.add(scrollPane);
-		}
+		JScrollPane scrollPane = new JScrollPane(roomList);
+		scrollPane.setPreferredSize(new Dimension(400, 150));
+		scrollPane.setAlignmentX(0.5f);
+		panel.add(scrollPane);
 
 		JButton b = new JButton("Refresh");
 		b.addActionListener(this);

@@ -96,8 +96,12 @@ public final class WeekPanel extends JPanel {
 			final Calendar dayFin = (Calendar) date.clone();
 			dayDebut.set(Calendar.HOUR_OF_DAY, 0);
 			dayDebut.set(Calendar.MINUTE, 0);
+			dayDebut.set(Calendar.SECOND, 0);
+			dayDebut.set(Calendar.MILLISECOND, 0);
 			dayFin.set(Calendar.HOUR_OF_DAY, 23);
 			dayFin.set(Calendar.MINUTE, 59);
+			dayFin.set(Calendar.SECOND, 59);
+			dayFin.set(Calendar.MILLISECOND, 999);
 
 			g.drawString(DAY_NAMES[i], 110 + (i * 140), 50);
 			g.drawString(text, 110 + (i * 140), 75);
@@ -114,13 +118,16 @@ public final class WeekPanel extends JPanel {
 					Calendar eb = Calendar.getInstance();
 					eb.setTime(end);
 
-					// A booking is drawn only in the column of the day it begins in; only the hour
-					// and minute of its end are read.
-					if (bb.after(dayDebut) && bb.before(dayFin)) {
+					// A booking is drawn only in the column of the day it begins in, down to its end
+					// or, when it ends on a later day, to 24:00.
+					if (!bb.before(dayDebut) && !bb.after(dayFin)) {
 						float minBegin = bb.get(Calendar.HOUR_OF_DAY) * 60
 								+ bb.get(Calendar.MINUTE);
 						float minEnd = eb.get(Calendar.HOUR_OF_DAY) * 60
 								+ eb.get(Calendar.MINUTE);
+						if (eb.after(dayFin)) {
+							minEnd = 24 * 60;
+						}
 
 						// A day of 1440 minutes maps onto 600 px. For 9:30 to 11:00, minBegin 570
 						// and minEnd 660 give a height of 90 / 1440 * 600 = 37.5, cut to 37, and
@@ -150,6 +157,6 @@ public final class WeekPanel extends JPanel {
 
 	@Override
 	public final Dimension getPreferredSize() {
-		return new Dimension(700, 1000);
+		return new Dimension(1100, 1000);
 	}
 }
