@@ -1,5 +1,6 @@
 package view.booking;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -55,7 +56,7 @@ public final class AddBookDialog extends JDialog implements ActionListener {
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
 		JLabel labelText = new JLabel("RoomId");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(labelText);
 		String[] rooms = this.mainFrame.getTimeTableController()
 				.roomsIdToString();
@@ -79,36 +80,36 @@ public final class AddBookDialog extends JDialog implements ActionListener {
 		panel.add(datePicker);
 
 		labelText = new JLabel("Hour begin");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		beginHourField = new JTextField("");
 		beginHourField.setSize(new Dimension(200, 20));
 		// The maximum size stops BoxLayout from stretching the field to the dialog width.
 		beginHourField.setMaximumSize(new Dimension(beginHourField.getSize().width, beginHourField.getSize().height));
-		beginHourField.setAlignmentX(0.5f);
+		beginHourField.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(labelText);
 		panel.add(beginHourField);
 		labelText = new JLabel("Minutes Begin");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		beginMinuteField = new JTextField("");
 		beginMinuteField.setSize(new Dimension(200, 20));
 		beginMinuteField.setMaximumSize(new Dimension(beginMinuteField.getSize().width, beginMinuteField.getSize().height));
-		beginMinuteField.setAlignmentX(0.5f);
+		beginMinuteField.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(labelText);
 		panel.add(beginMinuteField);
 		labelText = new JLabel("Hour End");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		endHourField = new JTextField("");
 		endHourField.setSize(new Dimension(200, 20));
 		endHourField.setMaximumSize(new Dimension(endHourField.getSize().width, endHourField.getSize().height));
-		endHourField.setAlignmentX(0.5f);
+		endHourField.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(labelText);
 		panel.add(endHourField);
 		labelText = new JLabel("Minutes End");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		endMinuteField = new JTextField("");
 		endMinuteField.setSize(new Dimension(200, 20));
 		endMinuteField.setMaximumSize(new Dimension(endMinuteField.getSize().width, endMinuteField.getSize().height));
-		endMinuteField.setAlignmentX(0.5f);
+		endMinuteField.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(labelText);
 		panel.add(endMinuteField);
 		JButton b = new JButton("Add");
@@ -116,7 +117,7 @@ public final class AddBookDialog extends JDialog implements ActionListener {
 		b.addActionListener(this);
 		// Pressing Enter anywhere in the dialog triggers Add.
 		this.getRootPane().setDefaultButton(b);
-		b.setAlignmentX(0.5f);
+		b.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(b);
 
 		setContentPane(panel);

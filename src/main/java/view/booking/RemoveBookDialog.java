@@ -1,5 +1,6 @@
 package view.booking;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,10 +43,10 @@ public final class RemoveBookDialog extends JDialog implements ActionListener {
 
 		scrollPane = new JScrollPane(bookList);
 		scrollPane.setPreferredSize(new Dimension(400, 150));
-		scrollPane.setAlignmentX(0.5f);
+		scrollPane.setAlignmentX(Component.CENTER_ALIGNMENT);
 		JButton b = new JButton("Remove");
 		b.addActionListener(this);
-		b.setAlignmentX(0.5f);
+		b.setAlignmentX(Component.CENTER_ALIGNMENT);
 
 		panel.add(scrollPane);
 		panel.add(b);

@@ -1,5 +1,6 @@
 package view.room;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -32,7 +33,7 @@ public final class AddRoomDialog extends JDialog implements ActionListener {
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
 		JLabel labelText = new JLabel("roomId");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		roomIdField = new JTextField("");
 		roomIdField.setSize(new Dimension(200, 20));
 		// Caps the field at 200 x 20 so BoxLayout does not stretch it.
@@ -41,7 +42,7 @@ public final class AddRoomDialog extends JDialog implements ActionListener {
 		panel.add(roomIdField);
 
 		labelText = new JLabel("capacity");
-		labelText.setAlignmentX(0.5f);
+		labelText.setAlignmentX(Component.CENTER_ALIGNMENT);
 		capacityField = new JTextField("");
 		capacityField.setSize(new Dimension(200, 20));
 		capacityField.setMaximumSize(new Dimension(capacityField.getSize().width, capacityField.getSize().height));
@@ -52,7 +53,7 @@ public final class AddRoomDialog extends JDialog implements ActionListener {
 		b.setActionCommand("AddRoom");
 		b.addActionListener(this);
 		this.getRootPane().setDefaultButton(b);
-		b.setAlignmentX(0.5f);
+		b.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(b);
 
 		setContentPane(panel);

@@ -1,5 +1,6 @@
 package view.room;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,11 +38,11 @@ public final class RemoveRoomDialog extends JDialog implements ActionListener {
 
 		scrollPane = new JScrollPane(roomList);
 		scrollPane.setPreferredSize(new Dimension(400, 150));
-		scrollPane.setAlignmentX(0.5f);
+		scrollPane.setAlignmentX(Component.CENTER_ALIGNMENT);
 
 		JButton b = new JButton("Remove");
 		b.addActionListener(this);
-		b.setAlignmentX(0.5f);
+		b.setAlignmentX(Component.CENTER_ALIGNMENT);
 
 		panel.add(scrollPane);
 		panel.add(b);

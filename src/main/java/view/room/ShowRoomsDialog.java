@@ -1,5 +1,6 @@
 package view.room;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,12 +38,12 @@ public final class ShowRoomsDialog extends JDialog implements ActionListener {
 
 		JScrollPane scrollPane = new JScrollPane(roomList);
 		scrollPane.setPreferredSize(new Dimension(400, 150));
-		scrollPane.setAlignmentX(0.5f);
+		scrollPane.setAlignmentX(Component.CENTER_ALIGNMENT);
 		panel.add(scrollPane);
 
 		JButton b = new JButton("Refresh");
 		b.addActionListener(this);
-		b.setAlignmentX(0.5f);
+		b.setAlignmentX(Component.CENTER_ALIGNMENT);
 
 		panel.add(b);
 
