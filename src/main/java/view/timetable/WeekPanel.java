@@ -50,11 +50,8 @@ public final class WeekPanel extends JPanel {
 
 		g.setFont(new Font("default", Font.BOLD, 12));
 
-		Calendar monday = Calendar.getInstance();
-		final Calendar sunday = Calendar.getInstance();
-		Calendar date = Calendar.getInstance();
-		monday = (Calendar) weekStart.clone();
-		date = (Calendar) weekStart.clone();
+		Calendar monday = (Calendar) weekStart.clone();
+		Calendar date = (Calendar) weekStart.clone();
 		// Columns run Monday to Sunday whatever the locale's first day of the week, so that
 		// DAY_OF_WEEK 8 below is the Sunday after this Monday.
 		date.setFirstDayOfWeek(Calendar.MONDAY);
@@ -65,7 +62,6 @@ public final class WeekPanel extends JPanel {
 		// the date moves two days back.
 		final int diffToLastMonday = dayOfWeek - Calendar.MONDAY;
 		monday.add(Calendar.DAY_OF_MONTH, -1 * diffToLastMonday);
-		sunday.add(Calendar.DAY_OF_MONTH, +6);
 
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -113,19 +109,19 @@ public final class WeekPanel extends JPanel {
 					Date begin = bookingsBegin.get(key);
 					Date end = bookingsEnd.get(key);
 
-					Calendar bb = Calendar.getInstance();
-					bb.setTime(begin);
-					Calendar eb = Calendar.getInstance();
-					eb.setTime(end);
+					Calendar bookBegin = Calendar.getInstance();
+					bookBegin.setTime(begin);
+					Calendar bookEnd = Calendar.getInstance();
+					bookEnd.setTime(end);
 
 					// A booking is drawn only in the column of the day it begins in, down to its end
 					// or, when it ends on a later day, to 24:00.
-					if (!bb.before(dayDebut) && !bb.after(dayFin)) {
-						float minBegin = bb.get(Calendar.HOUR_OF_DAY) * 60
-								+ bb.get(Calendar.MINUTE);
-						float minEnd = eb.get(Calendar.HOUR_OF_DAY) * 60
-								+ eb.get(Calendar.MINUTE);
-						if (eb.after(dayFin)) {
+					if (!bookBegin.before(dayDebut) && !bookBegin.after(dayFin)) {
+						float minBegin = bookBegin.get(Calendar.HOUR_OF_DAY) * 60
+								+ bookBegin.get(Calendar.MINUTE);
+						float minEnd = bookEnd.get(Calendar.HOUR_OF_DAY) * 60
+								+ bookEnd.get(Calendar.MINUTE);
+						if (bookEnd.after(dayFin)) {
 							minEnd = 24 * 60;
 						}
 
