@@ -160,9 +160,7 @@ public final class AddBookDialog extends JDialog implements ActionListener {
 				// TimeTablePane, or the cast throws.
 				if (res) {
 					dispose();
-					TimeTablePane tmpTimeTablePane = (TimeTablePane) this.mainFrame
-							.getContentPane();
-					tmpTimeTablePane.refresh();
+					((TimeTablePane) this.mainFrame.getContentPane()).refresh();
 					JOptionPane.showMessageDialog(this.mainFrame, "Book Added !");
 				} else {
 					JOptionPane.showMessageDialog(this.mainFrame, "Error !!",

@@ -67,9 +67,7 @@ public final class RemoveBookDialog extends JDialog implements ActionListener {
 					.booksIdToString(this.groupId));
 			validate();
 			repaint();
-			TimeTablePane tmpTimeTablePane = (TimeTablePane) this.mainFrame
-					.getContentPane();
-			tmpTimeTablePane.refresh();
+			((TimeTablePane) this.mainFrame.getContentPane()).refresh();
 		}
 	}
 }
